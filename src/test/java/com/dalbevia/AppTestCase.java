@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dalbevia.database.DalbeViaDatabase;
@@ -20,8 +22,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Starts MainActivity as the host does, against the backend stand-in, with each AsyncTask's
@@ -66,8 +72,36 @@ public abstract class AppTestCase {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		idle();
-		dismissDialogs();
 		return activity;
+	}
+
+	/** The restaurant list, as the Search screen's button opens it. */
+	protected GridView openList() {
+		start();
+		click(screen().getView().findViewById(R.id.xBtnSearch));
+		return (GridView) screen().getView().findViewById(R.id.xGrid);
+	}
+
+	protected View row(GridView grid, int position) {
+		return grid.getAdapter().getView(position, null, grid);
+	}
+
+	protected void tapRestaurant(GridView grid, String name) {
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View row = row(grid, i);
+			if (text(row, R.id.xTvRestName).equals(name)) {
+				grid.performItemClick(row, i, 0);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError(name + " is not listed");
+	}
+
+	/** Opens an open restaurant's page from the list. */
+	protected ViewPager openRestaurant(String name) {
+		tapRestaurant(openList(), name);
+		return (ViewPager) screen().getView().findViewById(R.id.pager);
 	}
 
 	protected void idle() {
@@ -106,6 +140,15 @@ public abstract class AppTestCase {
 
 	protected String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Calls the backend stand-in directly, as a page or another client would. */
+	protected static String backend(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
+		c.setRequestMethod("POST");
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	protected void type(View root, int id, String value) {

@@ -278,8 +278,7 @@ public class DalbeViaDatabase extends SQLiteOpenHelper{
 	{
 		Cursor mcursor;
 		SQLiteDatabase db=this.getWritableDatabase();
-		// Matches rows whose _off_percent equals the argument exactly, not _rest_id.
-		String Query="SELECT * FROM RESTAURANT_DETAILS where _off_percent=?" ;
+		String Query="SELECT * FROM RESTAURANT_DETAILS where _rest_id=?" ;
 		mcursor= db.rawQuery(Query, new String[]{String.valueOf(id)});
 		return mcursor;	
 	}

@@ -108,6 +108,7 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 		mLinLayList = (LinearLayout) fragmentView.findViewById(R.id.xLinLayList);
 		mScroll = (ScrollView) fragmentView.findViewById(R.id.xScroll);
 		mEtSearch = (EditText) fragmentView.findViewById(R.id.xEtSearch);
+		mEtSearch.setOnEditorActionListener(this);
 		mEtSearch.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -559,8 +560,9 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 					holder.mPbLoader.setVisibility(View.GONE);
 				}
 			});
-			// "Non Veg" itself contains "Veg", so the exact combined text is checked first and the
-			// veg-only case also rules out "Non Veg".
+			// "Non Veg" itself contains "Veg", so the exact combined text is checked first, the
+			// veg-only case also rules out "Non Veg", and the non-veg-only case looks for "Veg"
+			// outside "Non Veg".
 			if(FoodCat.get(position).contains("Veg,Non Veg"))
 			{
 				mHolder.mIvNonVeg.setVisibility(View.VISIBLE);
@@ -571,7 +573,7 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 				mHolder.mIvNonVeg.setVisibility(View.GONE);
 				mHolder.mIvVeg.setVisibility(View.VISIBLE);
 			}
-			else if(FoodCat.get(position).contains("Non Veg") & !FoodCat.get(position).contains("Veg"))
+			else if(FoodCat.get(position).contains("Non Veg") & !FoodCat.get(position).replace("Non Veg", "").contains("Veg"))
 			{
 				mHolder.mIvNonVeg.setVisibility(View.VISIBLE);
 				mHolder.mIvVeg.setVisibility(View.GONE);

@@ -152,9 +152,8 @@ mTvBookTime = (TextView) fragmentView
 	}
 	public void getServices() {
 		AppPrefrences mPref = new AppPrefrences(getActivity());
-		mPref.getRestId();
 		DalbeViaDatabase mDb = DalbeViaDatabase.GET_DB_Instance(getActivity());
-		Cursor c = mDb.mGetRestaurantDetails();
+		Cursor c = mDb.mGetRestaurantDetailsBasedOnId(mPref.getRestId());
 		if (c.getCount() > 0) {
 			c.moveToFirst();
 			mService = c.getString(c.getColumnIndex("_services"));
@@ -173,8 +172,6 @@ mTvBookTime = (TextView) fragmentView
 		Log.e("mServices", ""+mService);
 		String[] separatedServices = mService.split(",");
 		Log.e("mServices0", ""+separatedServices[0]);
-		Log.e("mServices1", ""+separatedServices[1]);
-		Log.e("mServices2", ""+separatedServices[2]);
 		mServiceArray.removeAll(mServiceArray);
 		for(int i=0;i<separatedServices.length;i++){
 			mServiceArray.add(separatedServices[i]);

@@ -426,9 +426,7 @@ public class ViewPageFragment extends Fragment implements View.OnClickListener {
                     mMoreLargePrice.add(c.getString(c.getColumnIndex("_price")));
                     mMoreRegPrice.add("");
                     mMoreMidPrice.add("");
-                    // Chocolate rows get an empty dish name, so both the row and any cart entry
-                    // made from it carry "" as the name.
-                    mMoreDishName.add("");
+                    mMoreDishName.add(c.getString(c.getColumnIndex("_dish_name")));
                     mMoreDishId.add(c.getString(c.getColumnIndex("_dish_id")));
                     mMoreProductCode.add(c.getString(c.getColumnIndex("_prod_code")));
                 } while (c.moveToNext());
