@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -302,6 +304,11 @@ public class OrderTest extends AppTestCase {
 		Dialog picker = dialog();
 		click(picker.findViewById(R.id.xBtnDone));
 		assertTrue(text(form, R.id.xTvBookDate).matches("\\d+/\\d+/\\d{4}"));
+		click(form.findViewById(R.id.xLinLayBookTime));
+		TimePickerDialog time = (TimePickerDialog) dialog();
+		time.updateTime(14, 5);
+		time.onClick(time, DialogInterface.BUTTON_POSITIVE);
+		assertEquals("02:05 PM", text(form, R.id.xTvBookTime));
 	}
 
 	@Test
