@@ -334,29 +334,25 @@ public class OrderTest extends AppTestCase {
 		assertEquals(1, cartSize());
 		shadowOf(web).getWebViewClient().onPageStarted(web, link, null);
 		assertEquals(0, cartSize());
-		return backend(link);
+		backend(link);
+		String buyer = "buyer" + System.nanoTime() + "@example.com";
+		backend("http://www.orderhub.example/web-services-register?user_name=B&user_email=" + buyer + "&user_mobile=1&confirm_password=pw");
+		return backend("http://www.orderhub.example/web-services-track-orders?user_login_email=" + buyer + "&user_login_password=pw&order_id="
+				+ link.replaceAll(".*order_id=", ""));
 	}
 
 	@Test
-	public void cashOnDeliveryCheckoutPlacesTheOrderAndClearsTheCart() throws Exception {
-		String placed = checkout(orderForm("Spice Garden", 0, 0), 0);
-		assertTrue(placed, placed.contains("Your order is placed."));
+	public void cashOnDeliveryCheckoutPlacesTheOrderClearsTheCartAndBackReturnsToTheForm() throws Exception {
+		String order = checkout(orderForm("Spice Garden", 0, 0), 0);
+		assertTrue(order, order.contains("\"check_status\":\"Order placed\"") && order.contains("Paneer Butter Masala"));
 		assertEquals("", new AppPrefrences(activity).getRestId());
+		click(screen().getView().findViewById(R.id.xLinLayBack));
+		assertTrue(screen() instanceof UserInfoFragment);
 	}
 
 	@Test
 	public void onlinePaymentReachesThePaymentStandInWhichAnswersUnpaid() throws Exception {
-		String answer = checkout(orderForm("Spice Garden", 0, 0), 1);
-		assertTrue(answer, answer.contains("Payment not received."));
-	}
-
-	@Test
-	public void backFromCheckoutReturnsToTheOrderForm() {
-		View form = orderForm("Spice Garden", 0, 0);
-		choose(form, R.id.xLinLayService, 0);
-		choose(form, R.id.xLinLayPaymentMode, 0);
-		click(form.findViewById(R.id.xBtnPayment));
-		click(screen().getView().findViewById(R.id.xLinLayBack));
-		assertTrue(screen() instanceof UserInfoFragment);
+		String order = checkout(orderForm("Spice Garden", 0, 0), 1);
+		assertTrue(order, order.contains("\"check_status\":\"Payment pending\""));
 	}
 }

@@ -46,7 +46,7 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener {
 			mEtCountry, mEtLandMark, mEtPinCode, mEtAddress, mBtnRegister;
 	private LinearLayout mLinLayService, mLinLayBack,mLinLayPaymentMode,mLinLayNoOFPerson,mLinLayBookDate,mLinLayBookTime;
 private TextView mTvServiceType,mTvPayMentMode,mTvServiceNoOfPerson,mTvBookDate,mTvBookTime;
-private String mService;
+private String mService="";
 private ArrayList<String> mServiceArray,mPaymentMode,mNoOfPerson;
 private ProgressDialog mDialog;
 private String sProductCode,sQuantity,sProductName,sSelectType,sPrice,sDeliverCharge,sTotalPrice;
