@@ -1,7 +1,7 @@
 package com.dalbevia;
 
 /**
- * Splits search text on spaces. The restaurant list only constructs it.
+ * The search field's tokenizer, which the restaurant list only constructs.
  */
 public class SpaceTokenizer {
 }
