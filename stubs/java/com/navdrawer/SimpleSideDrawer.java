@@ -1,7 +1,8 @@
 /*
  * Stand-in for the SimpleSideDrawer library: a small working replacement written for this app.
  * The right drawer is a panel laid over the right side of the activity's content, hidden until
- * toggleRightDrawer shows it; its views belong to the activity's window.
+ * toggleRightDrawer shows it; its views belong to the activity's window. While it shows, a tap on
+ * the content it leaves uncovered closes it and reaches nothing beneath; taps inside it stay there.
  */
 package com.navdrawer;
 
@@ -13,6 +14,7 @@ import android.widget.FrameLayout;
 
 public class SimpleSideDrawer {
 	private Activity mActivity;
+	private FrameLayout mDrawer;
 	private View mRightView;
 
 	public SimpleSideDrawer(Activity activity) {
@@ -21,16 +23,26 @@ public class SimpleSideDrawer {
 
 	public void setRightBehindContentView(int layoutId) {
 		ViewGroup content = (ViewGroup) mActivity.findViewById(android.R.id.content);
-		mRightView = mActivity.getLayoutInflater().inflate(layoutId, content, false);
+		mDrawer = new FrameLayout(mActivity);
+		mDrawer.setVisibility(View.GONE);
+		mDrawer.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				toggleRightDrawer();
+			}
+		});
+		mRightView = mActivity.getLayoutInflater().inflate(layoutId, mDrawer, false);
+		mRightView.setClickable(true);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				(int) (mActivity.getResources().getDisplayMetrics().widthPixels * 0.8f),
 				ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT);
-		mRightView.setVisibility(View.GONE);
-		content.addView(mRightView, params);
+		mDrawer.addView(mRightView, params);
+		content.addView(mDrawer, new FrameLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	public void toggleRightDrawer() {
-		mRightView.setVisibility(mRightView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+		mDrawer.setVisibility(mDrawer.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 	}
 
 	public View findViewById(int id) {

@@ -126,6 +126,23 @@ public class CatalogueTest extends AppTestCase {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.xIvNorthIndianCheck).getVisibility());
 		click(R.id.xBtnResetFilter);
 		assertEquals(List.of("Spice Garden"), names(grid));
+
+		View panel = activity.findViewById(R.id.xScrollView);
+		View window = activity.getWindow().getDecorView();
+		tap(window, window.getWidth() - 5, window.getHeight() - 5);
+		assertTrue(panel.isShown());
+		tap(grid, 5, 5);
+		assertFalse(panel.isShown());
+		assertTrue(screen() instanceof SearchRestaurantsFragment);
+	}
+
+	void tap(View v, int x, int y) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + x, at[1] + y, 0));
+		}
+		idle();
 	}
 
 	@Test
