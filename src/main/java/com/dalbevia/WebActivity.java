@@ -160,6 +160,13 @@ public class WebActivity extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A page still loading leaves the dialog showing; it goes with this screen.
+		mProgressDialog.dismiss();
+	}
+
+	@Override
 	public void onClick(View v) {
 		// Rebuilds UserInfoFragment from the fields this fragment received, replacing it in the
 		// content container rather than popping a back stack.

@@ -58,6 +58,20 @@ public class AccountTest extends AppTestCase {
 		assertTrue(screen() instanceof LoginFragment);
 		assertTrue(backend("http://www.mealservice.example/web-services-login?user_login_email=" + email
 				+ "&user_login_password=secret").contains("\"name\":\"Asha Rao\""));
+
+		// The screen turns while the request runs: its answer comes after the old screen is gone.
+		click(screen().getView().findViewById(R.id.xBtnSignup));
+		View v = screen().getView();
+		type(v, R.id.xEtFullName, "Ravi Rao");
+		type(v, R.id.xEtMobileNo, "9876543210");
+		type(v, R.id.xEtEmail, "ravi" + email);
+		type(v, R.id.xEtPassword, "secret");
+		v.findViewById(R.id.xBtnRegister).performClick();
+		controller.recreate();
+		activity = controller.get();
+		idle();
+		assertTrue(backend("http://www.mealservice.example/web-services-login?user_login_email=ravi" + email
+				+ "&user_login_password=secret").contains("\"name\":\"Ravi Rao\""));
 	}
 
 	@Test
@@ -135,6 +149,7 @@ public class AccountTest extends AppTestCase {
 		View form = edit.findViewById(android.R.id.content);
 		type(form, R.id.xEtFullName, "Asha R Menon");
 		type(form, R.id.xEtCity, "Kochi");
+		type(form, R.id.xEtAddress, "4 & 5 Lake Road");
 		click(form.findViewById(R.id.xTvGender));
 		ListView genders = (ListView) dialog().findViewById(R.id.xServiceList);
 		genders.performItemClick(null, 1, 0);
@@ -145,7 +160,7 @@ public class AccountTest extends AppTestCase {
 		String answer = backend("http://www.mealservice.example/web-services-login?user_login_email=" + email
 				+ "&user_login_password=secret");
 		assertTrue(answer, answer.contains("\"name\":\"Asha R Menon\"") && answer.contains("\"city\":\"Kochi\"")
-				&& answer.contains("\"gender\":\"Female\""));
+				&& answer.contains("\"gender\":\"Female\"") && answer.contains("\"address\":\"4 & 5 Lake Road\""));
 
 		click(profile.findViewById(R.id.xLinLayLogOut));
 		assertTrue(screen() instanceof LoginFragment);

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class CatalogueTest extends AppTestCase {
 
@@ -84,6 +85,14 @@ public class CatalogueTest extends AppTestCase {
 		View grill = row(grid, 2);
 		assertEquals("Closed", text(grill, R.id.xTvIsOpen));
 		assertEquals(View.GONE, grill.findViewById(R.id.xIvVeg).getVisibility());
+		Locale locale = Locale.getDefault();
+		try {
+			// The hours are written with AM and PM whatever the phone's language.
+			Locale.setDefault(Locale.KOREA);
+			assertEquals("Open Now", text(row(grid, 0), R.id.xTvIsOpen));
+		} finally {
+			Locale.setDefault(locale);
+		}
 
 		click(R.id.xLinLayUnSelectedOffers);
 		grid = (GridView) screen().getView().findViewById(R.id.xGrid);
@@ -111,6 +120,7 @@ public class CatalogueTest extends AppTestCase {
 		search.setText("zzz");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals("Result not found.", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, grid.getCount());
 		search.setText(" ");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals("Please enter keyword.", ShadowToast.getTextOfLatestToast());

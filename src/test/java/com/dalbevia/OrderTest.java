@@ -1,6 +1,7 @@
 package com.dalbevia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import com.dalbevia.fragment.CartFragment;
 import com.dalbevia.fragment.SearchDetailsFragment;
 import com.dalbevia.fragment.SearchRestaurantsFragment;
 import com.dalbevia.fragment.UserInfoFragment;
+import com.dalbevia.fragment.ViewPageFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -44,9 +47,14 @@ public class OrderTest extends AppTestCase {
 	}
 
 	View dish(ViewPager pager, int group, int child) {
+		return dish(pager, group, child, null);
+	}
+
+	/** The dish's row, drawn into reused when that is an earlier row. */
+	View dish(ViewPager pager, int group, int child, View reused) {
 		ExpandableListView list = (ExpandableListView) page(pager, 0, R.id.xExpList).findViewById(R.id.xExpList);
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
-		return adapter.getChildView(group, child, false, null, list);
+		return adapter.getChildView(group, child, false, reused, list);
 	}
 
 	/** Taps a row's add button and the quantity dialog's Add To Cart, after raising the quantity to qty. */
@@ -96,6 +104,9 @@ public class OrderTest extends AppTestCase {
 		assertEquals("Main Course", pager.getAdapter().getPageTitle(0));
 		assertEquals("Starters", pager.getAdapter().getPageTitle(1));
 		assertEquals("More", pager.getAdapter().getPageTitle(2));
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			assertFalse("the pages belong to the restaurant page", f instanceof ViewPageFragment);
+		}
 
 		click(R.id.xIvInfo);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.xLinLayInfo).getVisibility());
@@ -145,6 +156,9 @@ public class OrderTest extends AppTestCase {
 		assertEquals(View.GONE, halfOnly.findViewById(R.id.radioFull).getVisibility());
 		assertEquals(View.VISIBLE, halfOnly.findViewById(R.id.xTvHalfPrice).getVisibility());
 		assertEquals("\u20B960", text(halfOnly, R.id.xTvHalfPrice));
+		View noDescription = dish(pager, 1, 1);
+		assertEquals(View.GONE, noDescription.findViewById(R.id.xTvDesc).getVisibility());
+		assertEquals(View.VISIBLE, dish(pager, 0, 0, noDescription).findViewById(R.id.xTvDesc).getVisibility());
 
 		click(both.findViewById(R.id.radioHalf));
 		assertEquals(View.VISIBLE, both.findViewById(R.id.xTvHalfPrice).getVisibility());
@@ -197,6 +211,7 @@ public class OrderTest extends AppTestCase {
 		add(chocolate, 1);
 		assertEquals("Dark Truffle", cartRow("9001")[0]);
 		assertEquals("90", cartRow("9001")[2]);
+		assertEquals("", cartRow("9001")[3]);
 	}
 
 	@Test
@@ -262,7 +277,7 @@ public class OrderTest extends AppTestCase {
 		type(form, R.id.xEtFullName, "Asha Rao");
 		type(form, R.id.xEtMobileNo, "9876543210");
 		type(form, R.id.xEtEmail, "asha@example.com");
-		type(form, R.id.xEtAddress, "12 Lake Road");
+		type(form, R.id.xEtAddress, "4 & 5 Lake Road");
 		type(form, R.id.xEtCity, "Kochi");
 		type(form, R.id.xEtState, "Kerala");
 		type(form, R.id.xEtCountry, "India");
@@ -328,7 +343,8 @@ public class OrderTest extends AppTestCase {
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url, url.contains("off_percent=10") && url.contains("delivery_charge=10") && url.contains("restaurant_id=1"));
 		String page = backend(url);
-		assertTrue(page, page.contains("Paneer Butter Masala") && page.contains("Amount to pay: 604.00"));
+		assertTrue(page, page.contains("Paneer Butter Masala") && page.contains("Amount to pay: 604.00")
+				&& page.contains("4 &amp; 5 Lake Road"));
 		String link = page.replaceAll("(?s).*href=\"([^\"]*)\".*", "$1");
 		shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
 		assertEquals(1, cartSize());

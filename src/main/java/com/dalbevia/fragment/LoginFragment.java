@@ -38,9 +38,15 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
 
 public class LoginFragment extends Fragment implements View.OnClickListener{
 
@@ -323,6 +329,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 		@Override
 		protected void onPostExecute(String result) {
 			mDialog.dismiss();
+			if(getActivity()==null) return;
 
 			if(result.equalsIgnoreCase("success"))
 			{
@@ -351,9 +358,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 			
 			try {
 				DalbeViaHTTP connection=new DalbeViaHTTP();
-				String postParams="http://www.mealservice.example/web-services-login?user_login_email="+URLEncoder.encode(mEtEmail.getText().toString(), "UTF-8")+"&user_login_password="+URLEncoder.encode(mEtPassword.getText().toString(), "UTF-8");
+				List<NameValuePair> postParams=new ArrayList<NameValuePair>();
+				postParams.add(new BasicNameValuePair("user_login_email", mEtEmail.getText().toString()));
+				postParams.add(new BasicNameValuePair("user_login_password", mEtPassword.getText().toString()));
 				
-				String response=connection.establishHttpConnection(postParams);
+				String response=connection.establishHttpConnection("http://www.mealservice.example/web-services-login", postParams);
 				Log.e("result", ""+response);
 				
 				JSONObject respObj=new JSONObject(response);
@@ -393,6 +402,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 		@Override
 		protected void onPostExecute(String result) {
 			mDialog.dismiss();
+			if(getActivity()==null) return;
 
 			if(result.equalsIgnoreCase("success"))
 			{
@@ -439,7 +449,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 			mainObj.put("user_login_password", mEtPassword.getText().toString());
 			
 			String s=mainObj.toString().trim().replace(",","&").replace("{", "").replace("}", "").replace("\"", "").replace(":", "=");
-			String response=connection.establishHttpConnection("http://www.mealservice.example/web-services-login?"+s);
+			String response=connection.establishHttpConnection("http://www.mealservice.example/web-services-login", URLEncodedUtils.parse(s, Charset.forName("UTF-8")));
 			Log.e("result", ""+response);
 			
 			JSONObject respObj=new JSONObject(response);

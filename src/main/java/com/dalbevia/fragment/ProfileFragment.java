@@ -38,7 +38,10 @@ import com.google.android.gms.analytics.Tracker;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
+import java.util.List;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 public class ProfileFragment extends Fragment implements View.OnClickListener {
@@ -321,19 +324,25 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 				c.close();
 				
 				DalbeViaHTTP connection = new DalbeViaHTTP();
-				String postParams = "http://www.api.example/web-services-edit-profile?user_login_email="+email+"&user_login_password="+password+
-						"&fname="+mEtFullName.getText().toString().trim()+"&mobile="+mEtMobileNo.getText().toString().trim()+"&land_line="
-						+"&gender="+mTvGender.getText().toString().trim()+"&address="+mEtAddress.getText().toString().trim()+"&pincode="+mEtPincode.getText().toString().trim()
-						+"&city="+mEtCity.getText().toString().trim()+"&country="+mEtCountry.getText().toString().trim();
+				List<NameValuePair> postParams = new ArrayList<NameValuePair>();
+				postParams.add(new BasicNameValuePair("user_login_email", email));
+				postParams.add(new BasicNameValuePair("user_login_password", password));
+				postParams.add(new BasicNameValuePair("fname", mEtFullName.getText().toString().trim()));
+				postParams.add(new BasicNameValuePair("mobile", mEtMobileNo.getText().toString().trim()));
+				postParams.add(new BasicNameValuePair("land_line", ""));
+				postParams.add(new BasicNameValuePair("gender", mTvGender.getText().toString().trim()));
+				postParams.add(new BasicNameValuePair("address", mEtAddress.getText().toString().trim()));
+				postParams.add(new BasicNameValuePair("pincode", mEtPincode.getText().toString().trim()));
+				postParams.add(new BasicNameValuePair("city", mEtCity.getText().toString().trim()));
+				postParams.add(new BasicNameValuePair("country", mEtCountry.getText().toString().trim()));
 				
-				String response =connection.establishHttpConnection(postParams.replace(" ", "%20"));
+				String response =connection.establishHttpConnection("http://www.api.example/web-services-edit-profile", postParams);
 				Log.e("result", ""+response);
 				JSONObject respObj = new JSONObject(response);
 				JSONObject mObj = respObj.getJSONObject("response");
 				String errorflag = mObj.getString("errorFlag");
 				Log.e("errorflag", ""+errorflag);
-				// Fails into the error path when the response has no status object
-				mObj.getJSONObject("Status");
+				mObj.optJSONObject("Status");
 				if(errorflag.equalsIgnoreCase("1")){
 					mDb.updateLoginDetails(mEtFullName.getText().toString(), mTvEmail.getText().toString(), mEtMobileNo.getText().toString(), mEtPincode.getText().toString(),
 							mEtCity.getText().toString(), mEtCountry.getText().toString(), mEtAddress.getText().toString(),mTvGender.getText().toString());
@@ -353,6 +362,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 		protected void onPostExecute(String result) {
 			
 			mDialog.dismiss();
+			if(getActivity()==null) return;
 			if(result.equalsIgnoreCase("success")){
 				
 				getDataFromDb();
@@ -396,6 +406,7 @@ class LogOut extends AsyncTask<String, Void, String>{
 		protected void onPostExecute(String result) {
 			
 			mDialog.dismiss();
+			if(getActivity()==null) return;
 			
 			LoginFragment login = new LoginFragment();
 			FragmentManager fm = getActivity().getSupportFragmentManager();

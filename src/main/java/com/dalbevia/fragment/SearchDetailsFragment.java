@@ -192,8 +192,7 @@ public class SearchDetailsFragment extends Fragment {
 			tabs = (PagerSlidingTabStrip) fragmentView.findViewById(R.id.tabs);
 			tabs.setVisibility(View.VISIBLE);
 			pager = (ViewPager) fragmentView.findViewById(R.id.pager);
-			adapter = new MyPagerAdapter(getActivity()
-					.getSupportFragmentManager());
+			adapter = new MyPagerAdapter(getChildFragmentManager());
 
 			pager.setAdapter(adapter);
 

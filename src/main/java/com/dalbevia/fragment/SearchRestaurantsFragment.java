@@ -56,6 +56,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class SearchRestaurantsFragment extends Fragment implements TextView.OnEditorActionListener{
 
@@ -122,12 +123,12 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 					getRestName();
 					mRestNameAdapter=null;
 					if(mRestNameAdapter==null){
-						mRestNameAdapter = new RestNameAdapter(getActivity().getLayoutInflater(),mRestName);
+						mRestNameAdapter = new RestNameAdapter(getActivity().getLayoutInflater(),mRestListArray);
 					}else{
 						mRestNameAdapter.notifyDataSetChanged();
 					}
 					mLinLayList.removeAllViews();
-					for(int i=0;i<mRestName.size();i++){
+					for(int i=0;i<mRestListArray.size();i++){
 						mLinLayList.addView(mRestNameAdapter.getView(i, null, null));
 					}
 					return false;
@@ -346,6 +347,7 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mScroll = null;
 		try {
 			getActivity().unregisterReceiver(mBrdCstRcv);
 		} catch (Exception e) {
@@ -665,7 +667,7 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 		// puts it on the same default date as the parsed start and end, so only time of day is
 		// compared. For example, 9:30 PM becomes "09.30 PM", which falls between 10.00 AM and
 		// 11.00 PM.
-		SimpleDateFormat df = new SimpleDateFormat("hh.mm a");
+		SimpleDateFormat df = new SimpleDateFormat("hh.mm a", Locale.US);
 		String formattedDate = df.format(c.getTime());
 		Log.e("time", ""+formattedDate);
 
@@ -673,7 +675,7 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"HH:mm");
 		dateFormat = new SimpleDateFormat(
-				"hh.mm a");
+				"hh.mm a", Locale.US);
 		// If any value fails to parse, the fields keep their earlier values and the exception is
 		// only printed.
 		try {
@@ -804,8 +806,8 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 		}else {
 			c=mDb.getSearchData(mEtSearch.getText().toString().trim());
 		}
-		// Rows are added and the grid updated only when there is a match. Otherwise only the
-		// message is shown.
+		// Rows are added only when there is a match. Otherwise the emptied grid is shown with the
+		// message.
 		if(c.getCount()>0)
 		{
 			c.moveToFirst();
@@ -836,6 +838,7 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 		}
 		else
 		{
+			mAdapter.notifyDataSetChanged();
 			Toast.makeText(getActivity(), "Result not found.", Toast.LENGTH_LONG).show();
 		}       
 

@@ -32,9 +32,12 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 public class SignUpFragment extends Fragment implements OnClickListener {
 	private LinearLayout mLinLayBack;
@@ -187,10 +190,12 @@ public class SignUpFragment extends Fragment implements OnClickListener {
 			try
 			{
 				DalbeViaHTTP connection=new DalbeViaHTTP();
-				String postParams="http://www.orderhub.example/web-services-register?user_name="+URLEncoder.encode(mEtFullName.getText().toString(), "UTF-8")+
-						"&user_email="+URLEncoder.encode(mEtEmail.getText().toString(), "UTF-8")+"&user_mobile="+URLEncoder.encode(mEtMobileNo.getText().toString(), "UTF-8")
-						+"&confirm_password="+URLEncoder.encode(mEtPassword.getText().toString(), "UTF-8");
-				String response=connection.establishHttpConnection(postParams);
+				List<NameValuePair> postParams=new ArrayList<NameValuePair>();
+				postParams.add(new BasicNameValuePair("user_name", mEtFullName.getText().toString()));
+				postParams.add(new BasicNameValuePair("user_email", mEtEmail.getText().toString()));
+				postParams.add(new BasicNameValuePair("user_mobile", mEtMobileNo.getText().toString()));
+				postParams.add(new BasicNameValuePair("confirm_password", mEtPassword.getText().toString()));
+				String response=connection.establishHttpConnection("http://www.orderhub.example/web-services-register", postParams);
 				Log.e("result", ""+response);
 				JSONObject mObj=new JSONObject(response);
 				JSONObject mObjResponse=mObj.getJSONObject("response");
@@ -218,6 +223,8 @@ public class SignUpFragment extends Fragment implements OnClickListener {
 		protected void onPostExecute(String result) 
 		{
 			mDialog.dismiss();
+			// A rotation while the request ran leaves this fragment without an activity to show it in.
+			if(getActivity()==null) return;
 			
 			if(result.equalsIgnoreCase("success"))
 			{

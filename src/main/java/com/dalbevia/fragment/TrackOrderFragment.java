@@ -33,9 +33,12 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 public class TrackOrderFragment extends Fragment implements OnClickListener 
 {
@@ -191,9 +194,11 @@ public class TrackOrderFragment extends Fragment implements OnClickListener
 				}
 				c.close();
 				DalbeViaHTTP connection = new DalbeViaHTTP();
-				String postParams = "http://www.orderhub.example/web-services-track-orders?user_login_email="+URLEncoder.encode(email, "UTF-8")
-										+"&user_login_password="+URLEncoder.encode(password, "UTF-8")+"&order_id="+URLEncoder.encode(mEtOrderId.getText().toString().trim(), "UTF-8");
-				String response = connection.establishHttpConnection(postParams.replace(" ","%20"));
+				List<NameValuePair> postParams = new ArrayList<NameValuePair>();
+				postParams.add(new BasicNameValuePair("user_login_email", email));
+				postParams.add(new BasicNameValuePair("user_login_password", password));
+				postParams.add(new BasicNameValuePair("order_id", mEtOrderId.getText().toString().trim()));
+				String response = connection.establishHttpConnection("http://www.orderhub.example/web-services-track-orders", postParams);
 				Log.e("result", "" + response);
 				JSONObject mObj = new JSONObject(response);
 				JSONObject mObjResponse = mObj.getJSONObject("response");
@@ -233,6 +238,7 @@ public class TrackOrderFragment extends Fragment implements OnClickListener
 		protected void onPostExecute(String result) 
 		{
 			mDialog.dismiss();
+			if(getActivity()==null) return;
 			if (result.equalsIgnoreCase("success")) 
 			{
 				mEtOrderId.setText("");

@@ -7,6 +7,7 @@ import android.app.TimePickerDialog;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -431,19 +432,19 @@ mTvBookTime = (TextView) fragmentView
 				params.putString("total_price", sTotalPrice);
 				if(mTvPayMentMode.getText().toString().equalsIgnoreCase("Cash On Delivery")){
 					
-					params.putString("url", "http://www.checkout-shop.example/checkout-order-cash-app.php?ordr_name="+mEtFullName.getText().toString().trim()+"&ordr_pin="+mEtPinCode.getText().toString().trim()+"&ordr_addr="+mEtAddress.getText().toString().trim()+"&ordr_city="+mEtCity.getText().toString().trim()+
-							"&ordr_state="+mEtState.getText().toString().trim()+"&ordr_country="+mEtCountry.getText().toString().trim()+"&ordr_mob="+mEtMobileNo.getText().toString().trim()+
-							"&ordr_lndmark="+mEtLandMark.getText().toString().trim()+"&email_user="+mEtEmail.getText().toString().trim()+"&delivery_charge="+sDeliverCharge+"&restaurant_id="+mPref.getRestId()+
-							"&product_code="+sProductCode+"&product_name="+sProductName+"&product_qty="+sQuantity+"&product_type="+sSelectType+"&product_amount="+sPrice+"&off_percent="+mOffPercent+
-							"&service_type="+mTvServiceType.getText().toString().trim()+"&person_number="+mTvServiceNoOfPerson.getText().toString()+"&post_order_date="+mTvBookDate.getText().toString()+
-								"&post_order_time="+mTvBookTime.getText().toString()+"&total="+sTotalPrice);
+					params.putString("url", "http://www.checkout-shop.example/checkout-order-cash-app.php?ordr_name="+Uri.encode(mEtFullName.getText().toString().trim())+"&ordr_pin="+Uri.encode(mEtPinCode.getText().toString().trim())+"&ordr_addr="+Uri.encode(mEtAddress.getText().toString().trim())+"&ordr_city="+Uri.encode(mEtCity.getText().toString().trim())+
+							"&ordr_state="+Uri.encode(mEtState.getText().toString().trim())+"&ordr_country="+Uri.encode(mEtCountry.getText().toString().trim())+"&ordr_mob="+Uri.encode(mEtMobileNo.getText().toString().trim())+
+							"&ordr_lndmark="+Uri.encode(mEtLandMark.getText().toString().trim())+"&email_user="+Uri.encode(mEtEmail.getText().toString().trim())+"&delivery_charge="+Uri.encode(sDeliverCharge)+"&restaurant_id="+Uri.encode(mPref.getRestId())+
+							"&product_code="+Uri.encode(sProductCode)+"&product_name="+Uri.encode(sProductName)+"&product_qty="+Uri.encode(sQuantity)+"&product_type="+Uri.encode(sSelectType)+"&product_amount="+Uri.encode(sPrice)+"&off_percent="+Uri.encode(mOffPercent)+
+							"&service_type="+Uri.encode(mTvServiceType.getText().toString().trim())+"&person_number="+Uri.encode(mTvServiceNoOfPerson.getText().toString())+"&post_order_date="+Uri.encode(mTvBookDate.getText().toString())+
+								"&post_order_time="+Uri.encode(mTvBookTime.getText().toString())+"&total="+Uri.encode(sTotalPrice));
 				}else{
-				params.putString("url", ("http://www.checkout-shop.example/checkout-order-online-app.php?ordr_name="+mEtFullName.getText().toString().trim()+"&ordr_pin="+mEtPinCode.getText().toString().trim()+"&ordr_addr="+mEtAddress.getText().toString().trim()+"&ordr_city="+mEtCity.getText().toString().trim()+
-						"&ordr_state="+mEtState.getText().toString().trim()+"&ordr_country="+mEtCountry.getText().toString().trim()+"&ordr_mob="+mEtMobileNo.getText().toString().trim()+
-						"&ordr_lndmark="+mEtLandMark.getText().toString().trim()+"&email_user="+mEtEmail.getText().toString().trim()+"&delivery_charge="+sDeliverCharge+"&restaurant_id="+mPref.getRestId()+
-						"&product_code="+sProductCode+"&product_name="+sProductName+"&product_qty="+sQuantity+"&product_type="+sSelectType+"&product_amount="+sPrice+"&off_percent="+mOffPercent+
-						"&service_type="+mTvServiceType.getText().toString().trim()+"&person_number="+mTvServiceNoOfPerson.getText().toString()+"&post_order_date="+mTvBookDate.getText().toString()+
-							"&post_order_time="+mTvBookTime.getText().toString()+"&total="+sTotalPrice).replace(" ", "%20"));
+				params.putString("url", ("http://www.checkout-shop.example/checkout-order-online-app.php?ordr_name="+Uri.encode(mEtFullName.getText().toString().trim())+"&ordr_pin="+Uri.encode(mEtPinCode.getText().toString().trim())+"&ordr_addr="+Uri.encode(mEtAddress.getText().toString().trim())+"&ordr_city="+Uri.encode(mEtCity.getText().toString().trim())+
+						"&ordr_state="+Uri.encode(mEtState.getText().toString().trim())+"&ordr_country="+Uri.encode(mEtCountry.getText().toString().trim())+"&ordr_mob="+Uri.encode(mEtMobileNo.getText().toString().trim())+
+						"&ordr_lndmark="+Uri.encode(mEtLandMark.getText().toString().trim())+"&email_user="+Uri.encode(mEtEmail.getText().toString().trim())+"&delivery_charge="+Uri.encode(sDeliverCharge)+"&restaurant_id="+Uri.encode(mPref.getRestId())+
+						"&product_code="+Uri.encode(sProductCode)+"&product_name="+Uri.encode(sProductName)+"&product_qty="+Uri.encode(sQuantity)+"&product_type="+Uri.encode(sSelectType)+"&product_amount="+Uri.encode(sPrice)+"&off_percent="+Uri.encode(mOffPercent)+
+						"&service_type="+Uri.encode(mTvServiceType.getText().toString().trim())+"&person_number="+Uri.encode(mTvServiceNoOfPerson.getText().toString())+"&post_order_date="+Uri.encode(mTvBookDate.getText().toString())+
+							"&post_order_time="+Uri.encode(mTvBookTime.getText().toString())+"&total="+Uri.encode(sTotalPrice)).replace(" ", "%20"));
 				}
 				WebActivity userInfo = new WebActivity();
 				userInfo.setArguments(params);

@@ -452,6 +452,7 @@ public class ViewPageFragment extends Fragment implements View.OnClickListener {
                 mSubMenuName.add(c.getString(c.getColumnIndex("_sub_menu_name")));
             } while (c.moveToNext());
         }
+        c.close();
 
         Log.e("mSubMenuId", "" + mSubMenuId.size());
         Log.e("mSubMenuName", "" + mSubMenuName.size());
@@ -812,7 +813,11 @@ public class ViewPageFragment extends Fragment implements View.OnClickListener {
             );
 
             // Only the first blank field is hidden, checked in the order name, image, description,
-            // full price. A placeholder child therefore hides only its name.
+            // full price. A placeholder child therefore hides only its name. A reused row shows
+            // its name, image and description again first.
+            mChildViewHolder.mTvDishName.setVisibility(View.VISIBLE);
+            mChildViewHolder.mIvImage.setVisibility(View.VISIBLE);
+            mChildViewHolder.mTvDesc.setVisibility(View.VISIBLE);
             if (ChildName.get(childPosition).equalsIgnoreCase("")) {
                 mChildViewHolder.mTvDishName.setVisibility(View.GONE);
             } else if (ChildImage.get(childPosition).equalsIgnoreCase("")) {
@@ -873,9 +878,9 @@ public class ViewPageFragment extends Fragment implements View.OnClickListener {
                 if (mTvNo.getText().toString().trim().equalsIgnoreCase("")) {
                     mTvNo.setText("01");
                 } else {
-                    // "01" is the lowest value this button produces. Any other value drops by one,
+                    // "01" is the lowest value this button produces. Any higher value drops by one,
                     // e.g. "10" becomes "09".
-                    if (!mTvNo.getText().toString().trim().equalsIgnoreCase("01")) {
+                    if (Integer.valueOf(mTvNo.getText().toString().trim()) > 1) {
                         String number = String.valueOf(Integer.valueOf(mTvNo.getText().toString()) - 1);
                         // Single-digit results are padded to two characters, so the field reads
                         // "01" to "09". From 10 upward the number is shown as is.
@@ -955,6 +960,7 @@ public class ViewPageFragment extends Fragment implements View.OnClickListener {
                                 selectcone,
                                 procode);
                     }
+                    c.close();
 
                     mDb.close();
                     Toast.makeText(getActivity(), "Item is added to your cart.", Toast.LENGTH_LONG).show();
@@ -967,8 +973,8 @@ public class ViewPageFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Both fields are shared by every row of both adapters. A tap overwrites only the values its
-     * checked buttons map to, and the rest are passed on with their last value.
+     * Both fields are shared by every row of both adapters. A menu row's tap overwrites only the
+     * type its checked button maps to; a More row's tap clears both first.
      */
     private String mSelectType = "";
     private String mSelectCone = "";
@@ -1289,6 +1295,10 @@ public class ViewPageFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onClick(View view) {
                         ViewHolder holder1 = (ViewHolder) view.getTag();
+                        // Nothing is kept from an earlier item, so one without these buttons
+                        // (sweets, chocolates) carries no size or cup/cone type.
+                        mSelectType = "";
+                        mSelectCone = "";
 
                         // These checks run in order, and later ones overwrite earlier ones. A
                         // checked pack therefore sets its own type and clears the cone value.

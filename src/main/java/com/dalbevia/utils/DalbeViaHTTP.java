@@ -39,7 +39,7 @@ public class DalbeViaHTTP {
 		try {
 			// With a null list, the POST is sent with no body.
 			if (postParams != null)
-				httpPost.setEntity(new UrlEncodedFormEntity(postParams));
+				httpPost.setEntity(new UrlEncodedFormEntity(postParams, "UTF-8"));
 			HttpResponse httpResponse = httpClient.execute(httpPost,
 					localContext);
 			InputStream instream = httpResponse.getEntity().getContent();
@@ -51,6 +51,8 @@ public class DalbeViaHTTP {
 			// Every failure, including network errors, timeouts and encoding errors, reaches the
 			// caller as null, never as an exception.
 			return null;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -80,6 +82,8 @@ public class DalbeViaHTTP {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -27,6 +27,8 @@ public class StaticUtils {
 			}
 		} catch (IOException e) {
 			Log.w("Exception :", e.toString());
+			// A response cut short by a read error is not returned as if it were whole.
+			return null;
 		} finally {
 			try {
 				is.close();
@@ -34,12 +36,11 @@ public class StaticUtils {
 				Log.w("Exception :", e.toString());
 			}
 		}
-		// After a read error, whatever was read before it is still returned.
 		return sb.toString();
 	}
 
 	public static final boolean isValidEmail(String emailstring) {
-		Pattern emailPattern = Pattern.compile(".+@.+\\.[a-z]+");
+		Pattern emailPattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
 		Matcher emailMatcher = emailPattern.matcher(emailstring);
 
 		return emailMatcher.matches();
