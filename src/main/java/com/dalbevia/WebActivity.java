@@ -171,7 +171,7 @@ public class WebActivity extends Fragment implements View.OnClickListener {
 		// Rebuilds UserInfoFragment from the fields this fragment received, replacing it in the
 		// content container rather than popping a back stack.
 		if (v == mLinLayBack) {
-			UserInfoFragment cart = new UserInfoFragment();
+			UserInfoFragment userInfo = new UserInfoFragment();
 			Bundle data = new Bundle();
 			data.putString("product_name", sProductName);
 			data.putString("product_code", sProductCode);
@@ -181,10 +181,10 @@ public class WebActivity extends Fragment implements View.OnClickListener {
 			data.putString("price", sPrice);
 			data.putString("delivery_charge", sDeliverCharge);
 			data.putString("total_price", sTotalPrice);
-			cart.setArguments(data);
+			userInfo.setArguments(data);
 			FragmentManager fm = getActivity().getSupportFragmentManager();
 			FragmentTransaction mTransaction = fm.beginTransaction();
-			mTransaction.replace(R.id.xRlFragmentContent, cart);
+			mTransaction.replace(R.id.xRlFragmentContent, userInfo);
 			mTransaction.commit();
 		}
 	}

@@ -434,11 +434,11 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 					.getColumnIndex("_online_pay")));
 
 			// Navigation happens only when a restaurant row was found.
-			SearchDetailsFragment signup = new SearchDetailsFragment();
-			signup.setArguments(d);
+			SearchDetailsFragment details = new SearchDetailsFragment();
+			details.setArguments(d);
 			FragmentManager fm = getActivity().getSupportFragmentManager();
 			FragmentTransaction mTransaction = fm.beginTransaction();
-			mTransaction.replace(R.id.xRlFragmentContent, signup);
+			mTransaction.replace(R.id.xRlFragmentContent, details);
 			mTransaction.commit();
 		}
 		// The cursor and database are closed whether or not a row was found.

@@ -288,9 +288,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 			
 			try {
 				DalbeViaHTTP connection=new DalbeViaHTTP();
-				String postParams="http://www.mealservice.example/web-services-forget-password?user_forget_email="+URLEncoder.encode(mEtEmail1.getText().toString(), "UTF-8");
+				String url="http://www.mealservice.example/web-services-forget-password?user_forget_email="+URLEncoder.encode(mEtEmail1.getText().toString(), "UTF-8");
 				
-				String response=connection.establishHttpConnection(postParams);
+				String response=connection.establishHttpConnection(url);
 				Log.e("result", ""+response);
 				
 				JSONObject respObj=new JSONObject(response);
@@ -534,10 +534,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 				
 				try {
 					DalbeViaHTTP connection=new DalbeViaHTTP();
-					String postParams="http://www.mealservice.example/web-services-facebook-login?"
+					String url="http://www.mealservice.example/web-services-facebook-login?"
 							+"fname="+fName.replace(" ", "%20")+"&femail="+fEmail+"&fgender="+fGender+"&flocation=";
 					
-					String response=connection.establishHttpConnection(postParams);
+					String response=connection.establishHttpConnection(url);
 					Log.e("result", ""+response);
 					
 					JSONObject respObj=new JSONObject(response);

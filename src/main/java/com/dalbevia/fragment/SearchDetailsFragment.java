@@ -268,12 +268,12 @@ public class SearchDetailsFragment extends Fragment {
 			Log.e("Data Recieved", intent.getStringExtra("action"));
 
 			if (intent.getStringExtra("action").equalsIgnoreCase("back")) {
-				SearchRestaurantsFragment signup = new SearchRestaurantsFragment();
+				SearchRestaurantsFragment search = new SearchRestaurantsFragment();
 				FragmentManager fm = getActivity().getSupportFragmentManager();
 				FragmentTransaction mTransaction = fm.beginTransaction();
 				// The replace is not added to the back stack, so the system back button does not
 				// return to this screen.
-				mTransaction.replace(R.id.xRlFragmentContent, signup);
+				mTransaction.replace(R.id.xRlFragmentContent, search);
 				mTransaction.commit();
 			} else if (intent.getStringExtra("action").equalsIgnoreCase("info")) {
 

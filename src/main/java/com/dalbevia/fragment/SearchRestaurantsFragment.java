@@ -77,7 +77,7 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 	private DisplayImageOptions options;
 
 	Date StartTime = null;
-	Date EndTime1 = null;
+	Date EndTime = null;
 	Date curTime = null;
 	private String mStartTime,mEndTime;
 
@@ -185,7 +185,7 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 				// branches runs.
 				timeValidation(mRestTime.get(position));
 				boolean check1 = curTime.compareTo(StartTime)==1;
-				boolean check2 = curTime.compareTo(EndTime1)==-1;
+				boolean check2 = curTime.compareTo(EndTime)==-1;
 
 				if(check1 &  check2)
 				{
@@ -198,7 +198,7 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 					Log.e("closed1", "closed1");
 					showAdvanceDialog(position);
 				}
-				if(curTime.compareTo(EndTime1)==1)
+				if(curTime.compareTo(EndTime)==1)
 				{
 					Log.e("closed", "closed");
 					showAdvanceDialog(position);
@@ -271,11 +271,11 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 				d.putString("delv_charge", mDeliveryCharge.get(position));
 				d.putString("online_pay_val", mOnlinePayVal.get(position));
 				Log.e("url", ""+(String)mRestLogo.get(position));
-				SearchDetailsFragment signup = new SearchDetailsFragment();
-				signup.setArguments(d);
+				SearchDetailsFragment details = new SearchDetailsFragment();
+				details.setArguments(d);
 				FragmentManager fm = getActivity().getSupportFragmentManager();
 				FragmentTransaction mTransaction = fm.beginTransaction();
-				mTransaction.replace(R.id.xRlFragmentContent, signup);
+				mTransaction.replace(R.id.xRlFragmentContent, details);
 				mTransaction.commit();
 			}
 			else
@@ -296,11 +296,11 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 			d.putString("delv_charge", mDeliveryCharge.get(position));
 			d.putString("online_pay_val", mOnlinePayVal.get(position));
 			Log.e("url", ""+(String)mRestLogo.get(position));
-			SearchDetailsFragment signup = new SearchDetailsFragment();
-			signup.setArguments(d);
+			SearchDetailsFragment details = new SearchDetailsFragment();
+			details.setArguments(d);
 			FragmentManager fm = getActivity().getSupportFragmentManager();
 			FragmentTransaction mTransaction = fm.beginTransaction();
-			mTransaction.replace(R.id.xRlFragmentContent, signup);
+			mTransaction.replace(R.id.xRlFragmentContent, details);
 			mTransaction.commit();
 		}
 		c.close();
@@ -312,10 +312,10 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 		public void onReceive(Context context, Intent intent) {
 			Log.e("Data Recieved", intent.getStringExtra("action"));
 			if (intent.getStringExtra("action").equalsIgnoreCase("back")) {
-				SearchFragment1 signup = new SearchFragment1();
+				SearchFragment1 search = new SearchFragment1();
 				FragmentManager fm = getActivity().getSupportFragmentManager();
 				FragmentTransaction mTransaction = fm.beginTransaction();
-				mTransaction.replace(R.id.xRlFragmentContent, signup);
+				mTransaction.replace(R.id.xRlFragmentContent, search);
 				mTransaction.commit();
 			}else if(intent.getStringExtra("action").equalsIgnoreCase("ResetFilter")){
 				getSearchRestaurantDataFromDb();
@@ -585,7 +585,7 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 			// sets.
 			timeValidation(RestTime.get(position));
 			boolean check1 = curTime.compareTo(StartTime)==1;
-			boolean check2 = curTime.compareTo(EndTime1)==-1;
+			boolean check2 = curTime.compareTo(EndTime)==-1;
 			if(check1 &  check2)
 			{
 				Log.e("open", "open");
@@ -596,7 +596,7 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 				Log.e("closed1", "closed1");
 				mHolder.mTvIsOpen.setText("Closed");
 			}
-			if(curTime.compareTo(EndTime1)==1)
+			if(curTime.compareTo(EndTime)==1)
 			{
 				Log.e("closed", "closed");
 				mHolder.mTvIsOpen.setText("Closed");
@@ -648,7 +648,7 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 	/**
 	 * Splits an opening-hours text on the case-sensitive separator "TO", so the text must contain
 	 * it. For example, "10.00 AM TO 11.00 PM" gives start "10.00 AM" and end "11.00 PM". Results
-	 * go into the shared fields StartTime, EndTime1 and curTime, so callers read those fields
+	 * go into the shared fields StartTime, EndTime and curTime, so callers read those fields
 	 * right after calling this.
 	 */
 	public void timeValidation(String time)
@@ -680,11 +680,11 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 		// only printed.
 		try {
 			StartTime = dateFormat.parse(stTime);
-			EndTime1 = dateFormat.parse(endtime);
+			EndTime = dateFormat.parse(endtime);
 			curTime = dateFormat.parse(formattedDate);
 			Log.e("curtime",""+curTime);
 			Log.e("StartTime",""+StartTime);
-			Log.e("EndTime1",""+EndTime1);
+			Log.e("EndTime",""+EndTime);
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		}
@@ -748,11 +748,11 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 				d.putString("delv_charge", mDeliveryCharge.get(position));
 				d.putString("online_pay_val", mOnlinePayVal.get(position));
 				Log.e("url", ""+(String)mRestLogo.get(position));
-				SearchDetailsFragment signup = new SearchDetailsFragment();
-				signup.setArguments(d);
+				SearchDetailsFragment details = new SearchDetailsFragment();
+				details.setArguments(d);
 				FragmentManager fm = getActivity().getSupportFragmentManager();
 				FragmentTransaction mTransaction = fm.beginTransaction();
-				mTransaction.replace(R.id.xRlFragmentContent, signup);
+				mTransaction.replace(R.id.xRlFragmentContent, details);
 				mTransaction.commit();
 			}
 		});

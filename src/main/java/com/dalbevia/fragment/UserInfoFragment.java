@@ -291,11 +291,11 @@ mTvBookTime = (TextView) fragmentView
 					}, mHour, mMin, false);
 			tpd.show();
 		}else if(v==mLinLayBookDate){
-			showDatePicker1(mTvBookDate);
+			showDatePicker(mTvBookDate);
 		}
 	}
 	// Show the date picker dialog and write the chosen date into the given view
-		private void showDatePicker1(final TextView text){
+		private void showDatePicker(final TextView text){
 			
 			final AlertDialog mAlertDialog = new AlertDialog.Builder(getActivity()).create();
 			mAlertDialog.show();
@@ -446,14 +446,14 @@ mTvBookTime = (TextView) fragmentView
 						"&service_type="+Uri.encode(mTvServiceType.getText().toString().trim())+"&person_number="+Uri.encode(mTvServiceNoOfPerson.getText().toString())+"&post_order_date="+Uri.encode(mTvBookDate.getText().toString())+
 							"&post_order_time="+Uri.encode(mTvBookTime.getText().toString())+"&total="+Uri.encode(sTotalPrice)).replace(" ", "%20"));
 				}
-				WebActivity userInfo = new WebActivity();
-				userInfo.setArguments(params);
+				WebActivity web = new WebActivity();
+				web.setArguments(params);
 				FragmentManager fm = getActivity()
 						.getSupportFragmentManager();
 				FragmentTransaction mTransaction = fm
 						.beginTransaction();
 				mTransaction.replace(
-						R.id.xRlFragmentContent, userInfo);
+						R.id.xRlFragmentContent, web);
 				mTransaction.commit();
 			}else{
 				showMessageDialog(StaticUtils.INTERNETMESSAGE);
@@ -465,16 +465,16 @@ mTvBookTime = (TextView) fragmentView
 	class ServiceAdapter extends BaseAdapter {
 
 		LayoutInflater mInflater;
-		ArrayList<String> paymentMode;
+		ArrayList<String> items;
 
-	    public ServiceAdapter(LayoutInflater mInflater,ArrayList<String> paymentMode) {
+	    public ServiceAdapter(LayoutInflater mInflater,ArrayList<String> items) {
 		this.mInflater = mInflater;
-		this.paymentMode = paymentMode;
+		this.items = items;
 	    }
 
 		@Override
 		public int getCount() {
-			return paymentMode.size();
+			return items.size();
 		}
 
 		@Override
@@ -498,7 +498,7 @@ mTvBookTime = (TextView) fragmentView
 			} else {
 				mHolder = (ViewHolder) v.getTag();
 			}
-			mHolder.mTvService.setText(paymentMode.get(pos));
+			mHolder.mTvService.setText(items.get(pos));
 			return v;
 		}
 
