@@ -676,7 +676,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		// This triggers onProgressChanged, which writes the label and mPrice again. The next line
 		// sets the same label text explicitly.
-		mseekBar.setProgress(Integer.valueOf("1000"));
+		mseekBar.setProgress(1000);
 		mTvSeekBarValue.setText("\u20B9 1000");
 		mClicked="";
 	}

@@ -342,7 +342,6 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 				JSONObject mObj = respObj.getJSONObject("response");
 				String errorflag = mObj.getString("errorFlag");
 				Log.e("errorflag", ""+errorflag);
-				mObj.optJSONObject("Status");
 				if(errorflag.equalsIgnoreCase("1")){
 					mDb.updateLoginDetails(mEtFullName.getText().toString(), mTvEmail.getText().toString(), mEtMobileNo.getText().toString(), mEtPincode.getText().toString(),
 							mEtCity.getText().toString(), mEtCountry.getText().toString(), mEtAddress.getText().toString(),mTvGender.getText().toString());

@@ -270,7 +270,7 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 				d.putString("rest_time", mRestTime.get(position));
 				d.putString("delv_charge", mDeliveryCharge.get(position));
 				d.putString("online_pay_val", mOnlinePayVal.get(position));
-				Log.e("url", ""+(String)mRestLogo.get(position));
+				Log.e("url", ""+mRestLogo.get(position));
 				SearchDetailsFragment details = new SearchDetailsFragment();
 				details.setArguments(d);
 				FragmentManager fm = getActivity().getSupportFragmentManager();
@@ -295,7 +295,7 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 			d.putString("rest_time", mRestTime.get(position));
 			d.putString("delv_charge", mDeliveryCharge.get(position));
 			d.putString("online_pay_val", mOnlinePayVal.get(position));
-			Log.e("url", ""+(String)mRestLogo.get(position));
+			Log.e("url", ""+mRestLogo.get(position));
 			SearchDetailsFragment details = new SearchDetailsFragment();
 			details.setArguments(d);
 			FragmentManager fm = getActivity().getSupportFragmentManager();
@@ -653,9 +653,7 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 	 */
 	public void timeValidation(String time)
 	{
-		String s= time;
-
-		String [] split=s.split("TO");
+		String [] split=time.split("TO");
 		mStartTime=split[0];
 		mEndTime=split[1];
 		String stTime=mStartTime.trim();
@@ -673,8 +671,6 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 
 
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
-				"HH:mm");
-		dateFormat = new SimpleDateFormat(
 				"hh.mm a", Locale.US);
 		// If any value fails to parse, the fields keep their earlier values and the exception is
 		// only printed.
@@ -747,7 +743,7 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 				d.putString("rest_time", mRestTime.get(position));
 				d.putString("delv_charge", mDeliveryCharge.get(position));
 				d.putString("online_pay_val", mOnlinePayVal.get(position));
-				Log.e("url", ""+(String)mRestLogo.get(position));
+				Log.e("url", ""+mRestLogo.get(position));
 				SearchDetailsFragment details = new SearchDetailsFragment();
 				details.setArguments(d);
 				FragmentManager fm = getActivity().getSupportFragmentManager();

@@ -307,8 +307,7 @@ mTvBookTime = (TextView) fragmentView
 				Field[] datePickerDialogFields = mDatePicker.getClass().getDeclaredFields();
 				for (Field datePickerDialogField : datePickerDialogFields) {
 					datePickerDialogField.setAccessible(true);
-					Object dayPicker = new Object();
-					dayPicker = datePickerDialogField.get(mDatePicker);
+					datePickerDialogField.get(mDatePicker);
 				}
 			}
 			catch (SecurityException e) {
@@ -323,8 +322,7 @@ mTvBookTime = (TextView) fragmentView
 			Button mBtnDone=(Button) window.findViewById(R.id.xBtnDone);
 			mBtnDone.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					int mTradeShowDate = mDatePicker.getYear();
-					Log.e("year", ""+mTradeShowDate);
+					Log.e("year", ""+mDatePicker.getYear());
 						text.setText(Integer.toString(mDatePicker.getMonth() + 1) + "/" + Integer.toString(mDatePicker.getDayOfMonth()) + "/"
 								+ Integer.toString(mDatePicker.getYear()));
 						mAlertDialog.dismiss();

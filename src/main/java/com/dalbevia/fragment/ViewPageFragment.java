@@ -742,10 +742,10 @@ public class ViewPageFragment extends Fragment implements View.OnClickListener {
             // checked. Half only shows just the half button, checked. Both non-zero shows both
             // buttons with full checked. When both are "0" none of the three branches runs, and
             // the buttons keep the state the reused view already had.
-            boolean firstCheck = !ChildFullPrice.get(childPosition).equalsIgnoreCase("0");
-            boolean secondCheck = ChildHalfPrice.get(childPosition).equalsIgnoreCase("0");
+            boolean hasFull = !ChildFullPrice.get(childPosition).equalsIgnoreCase("0");
+            boolean noHalf = ChildHalfPrice.get(childPosition).equalsIgnoreCase("0");
 
-            if (secondCheck & firstCheck) {
+            if (noHalf & hasFull) {
                 mChildViewHolder.mRadioFull.setChecked(true);
                 mChildViewHolder.mRadioHalf.setChecked(false);
                 mChildViewHolder.mRadioFull.setVisibility(View.VISIBLE);
@@ -754,10 +754,9 @@ public class ViewPageFragment extends Fragment implements View.OnClickListener {
                 mChildViewHolder.mTvPrice.setVisibility(View.VISIBLE);
                 mChildViewHolder.mTvPrice.setText("₹" + ChildFullPrice.get(childPosition));
             } else {
-                boolean isFull = ChildFullPrice.get(childPosition).equalsIgnoreCase("0");
-                boolean isHalf = ChildHalfPrice.get(childPosition).equalsIgnoreCase("0");
+                boolean noFull = ChildFullPrice.get(childPosition).equalsIgnoreCase("0");
 
-                if (!isHalf & isFull) {
+                if (!noHalf & noFull) {
                     mChildViewHolder.mRadioFull.setChecked(false);
                     mChildViewHolder.mRadioHalf.setChecked(true);
                     mChildViewHolder.mRadioHalf.setVisibility(View.VISIBLE);
@@ -768,10 +767,7 @@ public class ViewPageFragment extends Fragment implements View.OnClickListener {
                     // is the view left visible.
                     mChildViewHolder.mTvPrice.setText("₹" + ChildHalfPrice.get(childPosition));
                 } else {
-                    boolean is_Full = !ChildFullPrice.get(childPosition).equalsIgnoreCase("0");
-                    boolean is_Half = !ChildHalfPrice.get(childPosition).equalsIgnoreCase("0");
-
-                    if (is_Full & is_Half) {
+                    if (hasFull & !noHalf) {
                         mChildViewHolder.mRadioFull.setChecked(true);
                         mChildViewHolder.mRadioHalf.setChecked(false);
                         mChildViewHolder.mRadioFull.setVisibility(View.VISIBLE);
@@ -1393,19 +1389,10 @@ public class ViewPageFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onClick(View view) {
 
-                        boolean fisrtCheck = holder.radioScoop1.isChecked();
-                        boolean sndCheck = holder.radioScoop2.isChecked();
-                        boolean thirdCheck = holder.radioScoop3.isChecked();
-                        boolean fifthCheck = holder.radioCones.isChecked();
-
-                        boolean wrong1 = !fisrtCheck;
-                        boolean wrong2 = !sndCheck;
-                        boolean wrong3 = !thirdCheck;
-                        boolean wrong4 = !fifthCheck;
-
                         // With no scoop and no cone checked, picking cup starts from one scoop in
                         // a cup.
-                        if (wrong1 & wrong2 & wrong3 & wrong4) {
+                        if (!holder.radioScoop1.isChecked() & !holder.radioScoop2.isChecked() & !holder.radioScoop3.isChecked()
+                                & !holder.radioCones.isChecked()) {
                             holder.radioScoop1.setChecked(true);
                             holder.radioScoop2.setChecked(false);
                             holder.radioScoop3.setChecked(false);
@@ -1459,20 +1446,10 @@ public class ViewPageFragment extends Fragment implements View.OnClickListener {
                         Log.e("mHolder.radioCup.isChecked()","" + holder.radioCup.isChecked());
                         Log.e("mHolder.radioCones.isChecked()","" + holder.radioCones.isChecked());
 
-
-                        boolean fisrtCheck = holder.radioScoop1.isChecked();
-                        boolean sndCheck = holder.radioScoop2.isChecked();
-                        boolean thirdCheck = holder.radioScoop3.isChecked();
-                        boolean fourthCheck = holder.radioCup.isChecked();
-
-                        boolean wrong1 = !fisrtCheck;
-                        boolean wrong2 = !sndCheck;
-                        boolean wrong3 = !thirdCheck;
-                        boolean wrong4 = !fourthCheck;
-
                         // Same default as for cup, but priced with the cone amount. For example,
                         // scoop-one "40" and cone "15" give "₹55".
-                        if (wrong1 & wrong2 & wrong3 & wrong4) {
+                        if (!holder.radioScoop1.isChecked() & !holder.radioScoop2.isChecked() & !holder.radioScoop3.isChecked()
+                                & !holder.radioCup.isChecked()) {
                             Log.e("cone", "cone");
                             holder.radioScoop1.setChecked(true);
                             holder.radioScoop2.setChecked(false);
@@ -1541,19 +1518,10 @@ public class ViewPageFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onClick(View view) {
 
-                        boolean sndCheck = holder.radioScoop2.isChecked();
-                        boolean thirdCheck = holder.radioScoop3.isChecked();
-                        boolean fourthCheck = holder.radioCup.isChecked();
-                        boolean fifthCheck = holder.radioCones.isChecked();
-
-                        boolean wrong1 = !sndCheck;
-                        boolean wrong2 = !thirdCheck;
-                        boolean wrong3 = !fourthCheck;
-                        boolean wrong4 = !fifthCheck;
-
                         // Scoop one with no container chosen defaults to a cup. Otherwise the
                         // checked container's amount is added to the one-scoop price.
-                        if (wrong1 & wrong2 & wrong3 & wrong4) {
+                        if (!holder.radioScoop2.isChecked() & !holder.radioScoop3.isChecked() & !holder.radioCup.isChecked()
+                                & !holder.radioCones.isChecked()) {
                             holder.radioScoop1.setChecked(true);
                             holder.radioScoop2.setChecked(false);
                             holder.radioScoop3.setChecked(false);
@@ -1588,18 +1556,9 @@ public class ViewPageFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onClick(View view) {
 
-                        boolean fisrtCheck = holder.radioScoop1.isChecked();
-                        boolean thirdCheck = holder.radioScoop3.isChecked();
-                        boolean fifthCheck = holder.radioCup.isChecked();
-                        boolean fourthCheck = holder.radioCones.isChecked();
-
-                        boolean wrong1 = !fisrtCheck;
-                        boolean wrong2 = !thirdCheck;
-                        boolean wrong3 = !fifthCheck;
-                        boolean wrong4 = !fourthCheck;
-
                         // Same rule as scoop one, priced from mMoreMidPrice, the two-scoop column.
-                        if (wrong1 & wrong2 & wrong3 & wrong4) {
+                        if (!holder.radioScoop1.isChecked() & !holder.radioScoop3.isChecked() & !holder.radioCup.isChecked()
+                                & !holder.radioCones.isChecked()) {
                             holder.radioScoop1.setChecked(false);
                             holder.radioScoop2.setChecked(true);
                             holder.radioScoop3.setChecked(false);
@@ -1633,19 +1592,10 @@ public class ViewPageFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onClick(View view) {
 
-                        boolean fisrtCheck = holder.radioScoop1.isChecked();
-                        boolean sndCheck = holder.radioScoop2.isChecked();
-                        boolean fifthCheck = holder.radioCup.isChecked();
-                        boolean fourthCheck = holder.radioCones.isChecked();
-
-                        boolean wrong1 = !fisrtCheck;
-                        boolean wrong2 = !sndCheck;
-                        boolean wrong3 = !fifthCheck;
-                        boolean wrong4 = !fourthCheck;
-
                         // Same rule as scoop one, priced from mMoreLargePrice, the three-scoop
                         // column.
-                        if (wrong1 & wrong2 & wrong3 & wrong4) {
+                        if (!holder.radioScoop1.isChecked() & !holder.radioScoop2.isChecked() & !holder.radioCup.isChecked()
+                                & !holder.radioCones.isChecked()) {
                             holder.radioScoop1.setChecked(false);
                             holder.radioScoop2.setChecked(false);
                             holder.radioScoop3.setChecked(true);
