@@ -1,5 +1,6 @@
 package com.dalbevia.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -54,7 +55,7 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener{
 	      // Font size in dp taken from the text_size dimension
 	      webSettings.setDefaultFontSize((int)(getResources().getDimension(R.dimen.text_size)/getResources().getDisplayMetrics().density));
 		// Transparent so the layout behind the WebView shows through the page.
-		mWvAboutus.setBackgroundColor (0x00000000);
+		mWvAboutus.setBackgroundColor (Color.TRANSPARENT);
 		
 		
 		mLinLayBack= (LinearLayout)fragmentView.findViewById(R.id.xLinLayBack);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -692,7 +693,7 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 		// The title feature has to be requested before setContentView. The transparent background
 		// lets the popup layout draw its own frame.
 		mMessageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		mMessageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		mMessageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mMessageDialog.setContentView(R.layout.adv_order_popup);
 		mMessageDialog.show();
 		Window window = mMessageDialog.getWindow();
@@ -717,7 +718,7 @@ public class SearchRestaurantsFragment extends Fragment implements TextView.OnEd
 	{
 		final Dialog mMessageDialog = new Dialog(getActivity());
 		mMessageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		mMessageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		mMessageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mMessageDialog.setContentView(R.layout.new_cart);
 		mMessageDialog.show();
 		Window window = mMessageDialog.getWindow();
